@@ -93,9 +93,11 @@ public class DefaultGatewayClient implements GatewayClient {
 		CommonPushResult commonPushResult = new CommonPushResult();
 		
 		try{
-			// A null or empty response yields a null object here, and the later getString call
-			// throws NullPointerException rather than JSONException.
+			// 空响应解析为null,按格式错误处理
 			JSONObject resultJsonObject = JSONObject.parseObject(requestResult);
+			if(resultJsonObject == null){
+				throw new JSONException("empty response");
+			}
 			
 			// When success is neither "true" nor "false", an empty result with default fields is
 			// returned.
@@ -107,9 +109,11 @@ public class DefaultGatewayClient implements GatewayClient {
 			if("false".equals(resultJsonObject.getString("success"))){
 				commonPushResult.setSuccess(false);
 				
-				// error_response is read as a string and parsed again; if it is missing, the next
-				// line throws NullPointerException.
+				// error_response缺失时按格式错误处理
 				JSONObject erroResponse = JSONObject.parseObject(resultJsonObject.getString("error_response"));
+				if(erroResponse == null){
+					throw new JSONException("missing error_response");
+				}
 				commonPushResult.setErrorCode(erroResponse.getString("errorCode"));
 				commonPushResult.setErrorMessage(erroResponse.getString("errorMessage"));
 

@@ -3,6 +3,7 @@ package com.velmenex.bigdatagw.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -93,5 +94,23 @@ public class DefaultGatewayClientTest {
 	@Test(expected = IOException.class)
 	public void unreachableGatewayRethrowsTheIOException() throws Exception {
 		new DefaultGatewayClient("test-app", "http://localhost:1/", privateKey).execute(request("{}"));
+	}
+
+	@Test
+	public void emptyOrIncompleteAnswerIsAFormatError() throws Exception {
+		for (final String answer : new String[] { "", "{\"success\":\"false\"}" }) {
+			Request request = new Request() {
+				@Override
+				public String process(String requestUrl) {
+					return answer;
+				}
+			};
+			try {
+				new DefaultGatewayClient("test-app", url, privateKey).execute(request);
+				fail("no error for answer: " + answer);
+			} catch (Exception e) {
+				assertEquals("bigdatagw response result formate isn't standard JSON.", e.getMessage());
+			}
+		}
 	}
 }
