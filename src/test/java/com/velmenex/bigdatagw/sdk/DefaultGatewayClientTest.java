@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.velmenex.bigdatagw.stub.GatewayStub;
 
 /**
- * J1-J3: 经由DefaultGatewayClient向网关替身推送请求与上传文件
+ * 经由DefaultGatewayClient向网关替身推送请求与上传文件
  */
 public class DefaultGatewayClientTest {
 

@@ -10,7 +10,7 @@ import java.security.KeyPairGenerator;
 import org.junit.Test;
 
 /**
- * J4: 加签与验签
+ * 加签与验签
  */
 public class SignatureUtilTest {
 
