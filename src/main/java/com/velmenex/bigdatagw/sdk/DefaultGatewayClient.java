@@ -38,7 +38,6 @@ public class DefaultGatewayClient implements GatewayClient {
 	 */
 	@Override
 	public CommonPushResult execute(Request request) throws Exception {
-		CommonPushResult result = new CommonPushResult();
 		try {
 			// 预处理
 			preProcess(request);
@@ -47,8 +46,7 @@ public class DefaultGatewayClient implements GatewayClient {
 			String requestResult = request.process(this.requestUrl);
 			
 			// 结果后处理
-			result = afterProcess(requestResult);
-			return result;
+			return afterProcess(requestResult);
 		} catch (IOException e) {
 			// 请求异常捕获信息(网络请求异常,例如域名解析错误)
 			System.out.println("## ERROR ## : client execute web request exception. " + e);

@@ -10,13 +10,12 @@ public class DefaultRequest extends Request {
 	@Override
 	public String process(String requestUrl) throws IOException {
 		// Posts only the form parameters; no file parts are sent.
-		String requestResult = WebUtils.doPost(
+		return WebUtils.doPost(
 				  requestUrl
 				, this.requestParams
 				, this.charset
 				, this.connectTimeout
 				, this.readTimeout);
-		return requestResult;
 	}
 
 	

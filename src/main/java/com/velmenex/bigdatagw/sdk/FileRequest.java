@@ -45,14 +45,13 @@ public class FileRequest extends Request{
 
 	@Override
 	public String process(String requestUrl) throws IOException {
-		String requestResult = WebUtils.doPost(
+		return WebUtils.doPost(
 				  requestUrl
 				, this.requestParams
 				, this.fileMap
 				, this.charset
 				, this.connectTimeout
 				, this.readTimeout);
-		return requestResult;
 	}
 	
 	/**

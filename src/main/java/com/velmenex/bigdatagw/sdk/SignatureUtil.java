@@ -41,8 +41,7 @@ public class SignatureUtil {
 		try{
 			// The signed bytes are params followed directly by the timestamp, with no separator,
 			// and must match signWithSignType exactly.
-			boolean verifyResult = SignatureUtil.verify((params+dateTimeStamp).getBytes(charset), publicKey, sign, signType);
-			return verifyResult;
+			return SignatureUtil.verify((params+dateTimeStamp).getBytes(charset), publicKey, sign, signType);
 		} catch(Exception e){
 			System.err.println("ERROR ## verify sign by app-publicKey has an error, " + e);
 			// Any failure (bad key, bad Base64, unknown charset) counts as a failed verification
